@@ -75,6 +75,20 @@ public class SysDpUtil {
     }
 
     /**
+     * 是否数据权限自身的表
+     */
+    public static boolean isSysDpTable(String tableName) {
+        return sysDpTableHelper.isSysDpTable(tableName.toLowerCase());
+    }
+
+    /**
+     * 是否排除的表
+     */
+    public static boolean isExclude(String tableName) {
+        return sysDpTableHelper.isExcludeTable(tableName.toLowerCase());
+    }
+
+    /**
      * 注入数据权限表达式
      * @param table 表信息
      * @return 表达式

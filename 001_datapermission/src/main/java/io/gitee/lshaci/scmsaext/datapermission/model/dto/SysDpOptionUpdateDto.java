@@ -1,0 +1,17 @@
+package io.gitee.lshaci.scmsaext.datapermission.model.dto;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 可选数据修改封装类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SysDpOptionUpdateDto extends SysDpOptionDto {
+
+    @NotBlank(message = "id不能为空")
+    private String id;
+}
