@@ -14,6 +14,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
@@ -35,10 +36,17 @@ abstract class ApiTestSupport {
     }
 
     protected JsonNode call(String path, Object body, HttpHeaders headers) throws Exception {
-        String answer = mvc.perform(post("/scmsaext/sysdp/" + path).headers(headers)
-                        .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(answer);
+        return json.readTree(perform(path, body, headers).getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    /** The HTTP status of the answer, for refusals by validation. */
+    protected int status(String path, Object body) throws Exception {
+        return perform(path, body, new HttpHeaders()).getStatus();
+    }
+
+    private MockHttpServletResponse perform(String path, Object body, HttpHeaders headers) throws Exception {
+        return mvc.perform(post("/scmsaext/sysdp/" + path).headers(headers)
+                .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body))).andReturn().getResponse();
     }
 
     protected JsonNode ok(String path, Object body) throws Exception {

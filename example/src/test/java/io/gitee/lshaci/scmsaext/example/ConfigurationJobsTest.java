@@ -1,7 +1,6 @@
 package io.gitee.lshaci.scmsaext.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -9,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class ConfigurationJobsTest extends ApiTestSupport {
 
@@ -142,7 +139,6 @@ class ConfigurationJobsTest extends ApiTestSupport {
         assertThat(call("resource/del/" + resource, Map.of()).path("message").asText())
                 .isEqualTo("资源【" + resource + "】已配置, 不能删除");
 
-        mvc.perform(MockMvcRequestBuilders.post("/scmsaext/sysdp/table/add").contentType(MediaType.APPLICATION_JSON)
-                .content("{\"tableLabel\":\"x\",\"tableName\":\" \"}")).andExpect(status().isBadRequest());
+        assertThat(status("table/add", Map.of("tableLabel", "x", "tableName", " "))).isEqualTo(400);
     }
 }
