@@ -7,6 +7,7 @@ import io.gitee.lshaci.scmsaext.datapermission.helper.SysDpTableHelper;
 import io.gitee.lshaci.scmsaext.datapermission.helper.SysDpUserResourceHelper;
 import io.gitee.lshaci.scmsaext.datapermission.helper.impl.SysDpTableHelperImpl;
 import io.gitee.lshaci.scmsaext.datapermission.helper.impl.SysDpUserResourceHelperImpl;
+import io.gitee.lshaci.scmsaext.datapermission.inspector.SysDpInspector;
 import io.gitee.lshaci.scmsaext.datapermission.properties.SysDpProperties;
 import io.gitee.lshaci.scmsaext.datapermission.util.SysDpUtil;
 import io.gitee.lshaci.scmsaext.jpa.dsl.EnableDslQuery;
@@ -14,8 +15,10 @@ import lombok.AllArgsConstructor;
 
 import javax.persistence.EntityManager;
 
+import org.hibernate.cfg.AvailableSettings;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernatePropertiesCustomizer;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -73,6 +76,13 @@ public class SysDpConfiguration {
 	@Bean
 	public SysDpClearCacheAspect sysDpClearCacheAspect() {
 		return new SysDpClearCacheAspect();
+	}
+
+	// Hands every SQL statement Hibernate prepares to the data-permission inspector.
+	@Bean
+	public HibernatePropertiesCustomizer sysDpInspectorCustomizer() {
+		return hibernateProperties -> hibernateProperties.put(AvailableSettings.STATEMENT_INSPECTOR,
+				new SysDpInspector());
 	}
 
 	@Bean
