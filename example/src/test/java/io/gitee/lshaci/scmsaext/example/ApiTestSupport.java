@@ -12,7 +12,6 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
@@ -32,20 +31,16 @@ abstract class ApiTestSupport {
 
     /** POSTs the body as JSON and returns the answer. */
     protected JsonNode call(String path, Object body) throws Exception {
-        return call(path, body, new HttpHeaders());
-    }
-
-    protected JsonNode call(String path, Object body, HttpHeaders headers) throws Exception {
-        return json.readTree(perform(path, body, headers).getContentAsString(StandardCharsets.UTF_8));
+        return json.readTree(perform(path, body).getContentAsString(StandardCharsets.UTF_8));
     }
 
     /** The HTTP status of the answer, for refusals by validation. */
     protected int status(String path, Object body) throws Exception {
-        return perform(path, body, new HttpHeaders()).getStatus();
+        return perform(path, body).getStatus();
     }
 
-    private MockHttpServletResponse perform(String path, Object body, HttpHeaders headers) throws Exception {
-        return mvc.perform(post("/scmsaext/sysdp/" + path).headers(headers)
+    private MockHttpServletResponse perform(String path, Object body) throws Exception {
+        return mvc.perform(post("/scmsaext/sysdp/" + path)
                 .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body))).andReturn().getResponse();
     }
 

@@ -30,11 +30,11 @@ class ConfigurationJobsTest extends ApiTestSupport {
         assertThat(resource.path("matchValue").asText()).isEqualTo(option.path("id").asText());
 
         // update keeps its own name; list pages, orders and filters
-        ok("table/update", Map.of("id", a, "tableLabel", "甲", "tableName", "cfg_t_a"));
+        ok("table/update", Map.of("id", a, "tableLabel", "cfg甲", "tableName", "cfg_t_a"));
         JsonNode page = ok("table/list", Map.of("page", 1, "size", 1, "orderBy", "tableName", "desc", true));
         assertThat(page.path("total").asLong()).isGreaterThanOrEqualTo(2);
         assertThat(page.path("data")).hasSize(1);
-        JsonNode filtered = ok("table/list", Map.of("tableLabel", "甲"));
+        JsonNode filtered = ok("table/list", Map.of("tableLabel", "cfg甲"));
         assertThat(filtered.path("total").asLong()).isEqualTo(1);
         assertThat(filtered.at("/data/0/id").asText()).isEqualTo(a);
 
