@@ -9,6 +9,7 @@ import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
@@ -69,7 +70,7 @@ public class SysDpInspector implements StatementInspector {
         return changed ? statement.toString() : sql;
     }
 
-    private static Expression injectExpression(Object fromItem) {
+    private static Expression injectExpression(FromItem fromItem) {
         return fromItem instanceof Table ? SysDpHolder.injectExpression((Table) fromItem) : null;
     }
 

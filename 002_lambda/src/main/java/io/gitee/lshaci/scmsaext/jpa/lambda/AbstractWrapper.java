@@ -46,7 +46,7 @@ public abstract class AbstractWrapper<T, R, Children extends AbstractWrapper<T, 
     private int size = 10;
 
     @SuppressWarnings("unchecked")
-    protected final Children typedThis = (Children) this;
+    private final Children typedThis = (Children) this;
 
     protected AbstractWrapper(CompositionType type) {
         this.type = type;
