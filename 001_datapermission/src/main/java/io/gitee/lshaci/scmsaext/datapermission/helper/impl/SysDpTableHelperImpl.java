@@ -11,10 +11,10 @@ import io.gitee.lshaci.scmsaext.datapermission.properties.SysDpCacheInfo;
 import io.gitee.lshaci.scmsaext.datapermission.properties.SysDpProperties;
 import io.gitee.lshaci.scmsaext.datapermission.repository.SysDpTableRepository;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,7 +28,7 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
     /**
      * 排除表缓存
      */
-    private static final Set<String> EXCLUDE_TABLE_CACHE = new HashSet<>();
+    private static final Set<String> EXCLUDE_TABLE_CACHE = ConcurrentHashMap.newKeySet();
 
     /**
      * 表-缓存
