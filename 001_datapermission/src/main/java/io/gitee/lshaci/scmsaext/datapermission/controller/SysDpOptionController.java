@@ -51,9 +51,11 @@ public class SysDpOptionController {
 	 * @param id 删除的id
 	 * @return 结果
 	 */
+	@SysDpClearCache
 	@PostMapping("/del/{id}")
 	public JsonResult<Object> del(@PathVariable String id) {
-		// No cache clearing happens on delete here either; only update clears the cache.
+		// The cache is cleared after the delete, so a resource that still names the option stops
+		// using its value at once.
 		sysDpOptionService.del(id);
 		return JsonResult.success("删除可选数据信息成功");
 	}
