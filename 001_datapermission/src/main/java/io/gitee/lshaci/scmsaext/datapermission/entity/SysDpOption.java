@@ -1,5 +1,6 @@
 package io.gitee.lshaci.scmsaext.datapermission.entity;
 
+import io.gitee.lshaci.scmsaext.datapermission.config.SysDpConstant;
 import io.gitee.lshaci.scmsaext.datapermission.core.SysDpBaseEntity;
 import io.gitee.lshaci.scmsaext.datapermission.enums.OptionValueSource;
 
@@ -14,7 +15,7 @@ import javax.persistence.Table;
  * 配置项数据
  */
 @Entity
-@Table(name = "sys_dp_option", indexes = @Index(columnList = "table_id,column_id"))
+@Table(name = SysDpConstant.SYS_DP_OPTION, indexes = @Index(columnList = "table_id,column_id"))
 public class SysDpOption extends SysDpBaseEntity {
 
     /**

@@ -1,5 +1,6 @@
 package io.gitee.lshaci.scmsaext.datapermission.entity;
 
+import io.gitee.lshaci.scmsaext.datapermission.config.SysDpConstant;
 import io.gitee.lshaci.scmsaext.datapermission.core.SysDpBaseEntity;
 import io.gitee.lshaci.scmsaext.datapermission.enums.MatchType;
 
@@ -15,7 +16,7 @@ import javax.persistence.Table;
  * 资源数据信息
  */
 @Entity
-@Table(name = "sys_dp_resource", indexes = @Index(columnList = "column_id"))
+@Table(name = SysDpConstant.SYS_DP_RESOURCE, indexes = @Index(columnList = "column_id"))
 public class SysDpResource extends SysDpBaseEntity {
 
     /**

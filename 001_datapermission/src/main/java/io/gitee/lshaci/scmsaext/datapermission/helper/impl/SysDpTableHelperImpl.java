@@ -5,6 +5,7 @@ import cn.hutool.cache.impl.TimedCache;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
 
+import io.gitee.lshaci.scmsaext.datapermission.config.SysDpConstant;
 import io.gitee.lshaci.scmsaext.datapermission.entity.SysDpTable;
 import io.gitee.lshaci.scmsaext.datapermission.helper.SysDpTableHelper;
 import io.gitee.lshaci.scmsaext.datapermission.properties.SysDpCacheInfo;
@@ -76,11 +77,11 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
     @Override
     public boolean isSysDpTable(String tableName) {
         // A fixed list of the tables behind the SysDp entities, matched ignoring case.
-        return "sys_dp_table".equalsIgnoreCase(tableName)
-                || "sys_dp_column".equalsIgnoreCase(tableName)
-                || "sys_dp_option".equalsIgnoreCase(tableName)
-                || "sys_dp_resource".equalsIgnoreCase(tableName)
-                || "sys_dp_config".equalsIgnoreCase(tableName);
+        return SysDpConstant.SYS_DP_TABLE.equalsIgnoreCase(tableName)
+                || SysDpConstant.SYS_DP_COLUMN.equalsIgnoreCase(tableName)
+                || SysDpConstant.SYS_DP_OPTION.equalsIgnoreCase(tableName)
+                || SysDpConstant.SYS_DP_RESOURCE.equalsIgnoreCase(tableName)
+                || SysDpConstant.SYS_DP_CONFIG.equalsIgnoreCase(tableName);
     }
 
     @Override

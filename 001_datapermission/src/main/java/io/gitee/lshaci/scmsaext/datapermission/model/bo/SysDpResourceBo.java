@@ -1,5 +1,6 @@
 package io.gitee.lshaci.scmsaext.datapermission.model.bo;
 
+import io.gitee.lshaci.scmsaext.datapermission.config.SysDpConstant;
 import io.gitee.lshaci.scmsaext.datapermission.enums.ColumnType;
 import io.gitee.lshaci.scmsaext.datapermission.enums.MatchType;
 
@@ -47,8 +48,8 @@ public class SysDpResourceBo {
     public Column getColumn(Table table) {
         Column column = new Column();
         column.withColumnName(this.columnName);
-        // The literal "1" is not qualified with the table
-        if (!"1".equals(this.columnName)) {
+        // The 全部 column "1" is not qualified with the table
+        if (!SysDpConstant.COLUMN_NAME_ALL.equals(this.columnName)) {
             column.withTable(table);
         }
 

@@ -3,6 +3,7 @@ package io.gitee.lshaci.scmsaext.datapermission.service.impl;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.util.StrUtil;
 
+import io.gitee.lshaci.scmsaext.datapermission.config.SysDpConstant;
 import io.gitee.lshaci.scmsaext.datapermission.core.SysDpBaseEntity;
 import io.gitee.lshaci.scmsaext.datapermission.entity.SysDpColumn;
 import io.gitee.lshaci.scmsaext.datapermission.entity.SysDpOption;
@@ -87,8 +88,8 @@ public class SysDpTableServiceImpl extends SysDpBaseServiceImpl<SysDpTable, SysD
         SysDpOption option = new SysDpOption();
         option.setTableId(column.getTableId());
         option.setColumnId(column.getId());
-        option.setOptionLabel("全部");
-        option.setOptionValue("1");
+        option.setOptionLabel(SysDpConstant.LABEL_NAME_ALL);
+        option.setOptionValue(SysDpConstant.VALUE_ONE);
         option.setOptionValueSource(OptionValueSource.database);
 
         return sysDpOptionRepository.saveAndFlush(option);
@@ -101,10 +102,10 @@ public class SysDpTableServiceImpl extends SysDpBaseServiceImpl<SysDpTable, SysD
     private SysDpColumn initAllColumn(SysDpTable table) {
         SysDpColumn column = new SysDpColumn();
         column.setTableId(table.getId());
-        column.setColumnLabel("全部");
-        column.setColumnName("1");
+        column.setColumnLabel(SysDpConstant.LABEL_NAME_ALL);
+        column.setColumnName(SysDpConstant.COLUMN_NAME_ALL);
         column.setColumnType(ColumnType.LongVal);
-        column.setColumnRemark("请勿操作");
+        column.setColumnRemark(SysDpConstant.DO_NOT_OPERATE);
 
         return sysDpColumnRepository.saveAndFlush(column);
     }
