@@ -101,7 +101,7 @@ public class SysDpOption extends SysDpBaseEntity {
         final SysDpOption other = (SysDpOption) o;
         // Asking the other side lets a subclass that overrides canEqual refuse equality, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$tableId = this.getTableId();
         final Object other$tableId = other.getTableId();

@@ -93,7 +93,7 @@ public class SysDpResource extends SysDpBaseEntity {
         if (o == this) return true;
         if (!(o instanceof SysDpResource)) return false;
         final SysDpResource other = (SysDpResource) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$tableId = this.getTableId();
         final Object other$tableId = other.getTableId();

@@ -22,7 +22,6 @@ import io.gitee.lshaci.scmsaext.datapermission.repository.SysDpResourceRepositor
 import io.gitee.lshaci.scmsaext.datapermission.repository.SysDpTableRepository;
 import io.gitee.lshaci.scmsaext.datapermission.service.SysDpTableService;
 import io.gitee.lshaci.scmsaext.jpa.lambda.LambdaQueryWrapper;
-import io.gitee.lshaci.scmsaext.jpa.lambda.SFunction;
 import io.gitee.lshaci.scmsaext.jpa.lambda.Wrappers;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -139,8 +138,8 @@ public class SysDpTableServiceImpl extends SysDpBaseServiceImpl<SysDpTable, SysD
 
     private void verifyName(String name, String id) {
         LambdaQueryWrapper<SysDpTable> wrapper = Wrappers.lambdaQuery(SysDpTable.class)
-                .eq((SFunction<SysDpTable, ?>) SysDpTable::getTableName, name)
-                .ne(StrUtil.isNotBlank(id), (SFunction<SysDpTable, ?>) SysDpBaseEntity::getId, id);
+                .eq(SysDpTable::getTableName, name)
+                .ne(StrUtil.isNotBlank(id), SysDpBaseEntity::getId, id);
 
         long count = countWrapper(wrapper);
         if (count > 0) {
