@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TABLE_CACHE records whether a name has a SysDpTable row, misses included. CACHE_TABLE holds the
- * row itself. Both caches use the configured timeout.
+ * TABLE_CACHE records whether a name has a SysDpTable row, misses included. RESOURCE_TABLE_CACHE
+ * holds the row itself. Both caches use the configured timeout.
  */
 public class SysDpTableHelperImpl implements SysDpTableHelper {
 
@@ -39,7 +39,7 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
     /**
      * 资源表-缓存
      */
-    private final TimedCache<String, SysDpTable> CACHE_TABLE;
+    private final TimedCache<String, SysDpTable> RESOURCE_TABLE_CACHE;
 
     private final SysDpProperties properties;
 
@@ -55,7 +55,7 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
         this.updateLastAccess = cacheInfo.isUpdateLastAccess();
 
         this.TABLE_CACHE = CacheUtil.newTimedCache(millis);
-        this.CACHE_TABLE = CacheUtil.newTimedCache(millis);
+        this.RESOURCE_TABLE_CACHE = CacheUtil.newTimedCache(millis);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
     @Override
     public void clearCache() {
         TABLE_CACHE.clear();
-        CACHE_TABLE.clear();
+        RESOURCE_TABLE_CACHE.clear();
     }
 
     @Override
@@ -115,16 +115,16 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
     public SysDpTable isResourceTable(String tableName) {
         // Null means unknown or expired, so the repository is queried. False is a cached miss and
         // skips the query.
-        Boolean b = TABLE_CACHE.get(tableName, this.updateLastAccess);
+        Boolean isResource = TABLE_CACHE.get(tableName, this.updateLastAccess);
 
-        if (b == null) {
+        if (isResource == null) {
             return cacheResourceTable(tableName);
         }
-        if (!b) {
+        if (!isResource) {
             return null;
         }
 
-        SysDpTable sysDpTable = CACHE_TABLE.get(tableName, this.updateLastAccess);
+        SysDpTable sysDpTable = RESOURCE_TABLE_CACHE.get(tableName, this.updateLastAccess);
         // The two caches expire independently, so a true flag can outlive its row. In that case
         // the row is loaded again.
         return sysDpTable != null ? sysDpTable : cacheResourceTable(tableName);
@@ -135,7 +135,7 @@ public class SysDpTableHelperImpl implements SysDpTableHelper {
         if (sysDpTableOptional.isPresent()) {
             SysDpTable sysDpTable = sysDpTableOptional.get();
             TABLE_CACHE.put(tableName, true);
-            CACHE_TABLE.put(tableName, sysDpTable);
+            RESOURCE_TABLE_CACHE.put(tableName, sysDpTable);
             return sysDpTable;
         }
         // Misses are cached too, so a table without configuration costs one query per timeout.

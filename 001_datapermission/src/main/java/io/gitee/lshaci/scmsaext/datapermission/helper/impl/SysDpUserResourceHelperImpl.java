@@ -88,19 +88,19 @@ public class SysDpUserResourceHelperImpl implements SysDpUserResourceHelper {
         String key = user + "::" + tableId + "::" + getTableAlias(table);
 
         // 用户-是否有表的资源
-        Boolean b = USER_HAS_TABLE_RESOURCE.get(key, this.updateLastAccess);
-        if (b == null) {
+        Boolean hasResource = USER_HAS_TABLE_RESOURCE.get(key, this.updateLastAccess);
+        if (hasResource == null) {
             return cacheUserResource(key, tableId, table);
         }
         // 用户没有表的资源
-        if (!b) {
+        if (!hasResource) {
             return null;
         }
         // 用户-表的资源
-        List<Expression> sysDpTable = USER_TABLE_RESOURCE.get(key, this.updateLastAccess);
+        List<Expression> expressions = USER_TABLE_RESOURCE.get(key, this.updateLastAccess);
         // The flag and the list expire separately. If the list is gone while the flag is still
         // true, it is rebuilt.
-        return sysDpTable != null ? sysDpTable : cacheUserResource(key, tableId, table);
+        return expressions != null ? expressions : cacheUserResource(key, tableId, table);
     }
 
     /**
