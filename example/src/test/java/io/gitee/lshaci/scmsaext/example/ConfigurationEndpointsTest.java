@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-class ConfigurationJobsTest extends ApiTestSupport {
+class ConfigurationEndpointsTest extends ApiTestSupport {
 
     @Test
     void tables() throws Exception {

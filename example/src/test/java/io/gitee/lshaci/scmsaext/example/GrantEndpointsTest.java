@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class GrantJobsTest extends ApiTestSupport {
+class GrantEndpointsTest extends ApiTestSupport {
 
     private String r1;
     private String r2;
